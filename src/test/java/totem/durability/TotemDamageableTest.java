@@ -36,11 +36,19 @@ class TotemDamageableTest {
 
 	static String act(String line) {
 		Main.act(server, line);
-		return server.shown.get(server.shown.size() - 1);
+		return shown(1);
+	}
+
+	static String shown(int back) {
+		return server.shown.get(server.shown.size() - back);
+	}
+
+	static class_3222 p() {
+		return server.method_3760().players.get("p");
 	}
 
 	static class_1799 slot(int slot) {
-		return server.method_3760().players.get("p").method_31548().method_5438(slot);
+		return p().method_31548().method_5438(slot);
 	}
 
 	static String lives(class_1799 stack) {
@@ -80,7 +88,7 @@ class TotemDamageableTest {
 		assertEquals("0/3", lives(slot(0)));
 		class_1799 worn = new class_1799(class_1802.field_8288);
 		worn.method_57379(class_9334.field_49629, 9);
-		server.method_3760().players.get("p").method_31548().method_7394(worn);
+		p().method_31548().method_7394(worn);
 		assertEquals("2/3", lives(worn));
 	}
 
@@ -117,7 +125,7 @@ class TotemDamageableTest {
 		TOTEM_LIVES = 5;
 		act("join p");
 		assertEquals("0/5", lives(slot(0)));
-		assertEquals("0/5", lives(server.method_3760().players.get("p").method_7274().method_5438(0)));
+		assertEquals("0/5", lives(p().method_7274().method_5438(0)));
 	}
 
 	// ---- a fatal hit ----
@@ -126,12 +134,12 @@ class TotemDamageableTest {
 	void fatalHitsCountDownLivesThenUseTheTotemUp() {
 		act("give p");
 		act("hit p");
-		assertEquals("p (action bar): Totem saved you! (2/3 lives left)", server.shown.get(server.shown.size() - 2));
+		assertEquals("p (action bar): Totem saved you! (2/3 lives left)", shown(2));
 		assertEquals("1/3", lives(slot(0)));
 		act("hit p");
-		assertEquals("p (action bar): Totem saved you! LAST LIFE (1/3)", server.shown.get(server.shown.size() - 2));
+		assertEquals("p (action bar): Totem saved you! LAST LIFE (1/3)", shown(2));
 		act("hit p");
-		assertEquals("p (action bar): Totem saved you! (0/3 lives left)", server.shown.get(server.shown.size() - 2));
+		assertEquals("p (action bar): Totem saved you! (0/3 lives left)", shown(2));
 		assertTrue(slot(0).method_7960());
 		assertEquals("p died", act("hit p"));
 	}
@@ -170,7 +178,7 @@ class TotemDamageableTest {
 		MERGE_ENABLED = false;
 		assertEquals("Anvil: no output, cost 0 levels", act("anvil p 0 1"));
 		MERGE_ENABLED = true;
-		server.method_3760().players.get("p").method_31548().method_5447(1, new class_1799(new class_1792("stick")));
+		p().method_31548().method_5447(1, new class_1799(new class_1792("stick")));
 		assertEquals("Anvil: no output, cost 0 levels", act("anvil p 0 1"));
 	}
 
@@ -222,12 +230,12 @@ class TotemDamageableTest {
 
 	@Test
 	void adminCommandsOnlyForConsoleLevelTwoOrSingleplayer() {
-		assertEquals("Refused: Not permitted: totemlives", act("p /totemlives 4"));
+		assertEquals("Refused: p /totemlives 4: Not permitted: totemlives", act("p /totemlives 4"));
 		act("join op 2");
 		assertEquals("op: Totem lives set to 4 (was 3).", act("op /totemlives 4"));
 		server.singleplayer = true;
 		assertEquals("p: Totem lives set to 5 (was 4).", act("p /totemlives 5"));
-		assertEquals("Refused: Expected a whole number from 1 to 100, found 101", act("/totemlives 101"));
+		assertEquals("Refused: /totemlives 101: Expected a whole number from 1 to 100, found 101", act("/totemlives 101"));
 		assertEquals(5, TOTEM_LIVES);
 	}
 }

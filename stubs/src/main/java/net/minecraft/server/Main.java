@@ -53,10 +53,8 @@ public final class Main {
 			} else {
 				playerAction(server, words, player(server, words[1]));
 			}
-		} catch (CommandSyntaxException | IllegalArgumentException e) {
-			server.show("Refused: " + e.getMessage());
-		} catch (IndexOutOfBoundsException e) {
-			server.show("Refused: not understood: " + line.trim());
+		} catch (CommandSyntaxException | IllegalArgumentException | IndexOutOfBoundsException e) {
+			server.show("Refused: " + line.trim() + ": " + e.getMessage());
 		}
 	}
 

@@ -13,13 +13,11 @@ import net.minecraft.class_3324;
 public class MinecraftServer {
 	private final class_3324 playerManager = new class_3324();
 	public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
-	/** The console's command source, at permission level 4. */
 	public final class_2168 console = new class_2168(this, null, 4);
-	/** Every line shown so far: feedback, messages and refusals. */
+	/** Every line shown so far. */
 	public final List<String> shown = new ArrayList<>();
 	public boolean singleplayer;
 
-	/** Creates the server and fires the command registration event for its dispatcher. */
 	public MinecraftServer(boolean singleplayer) {
 		this.singleplayer = singleplayer;
 		CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);

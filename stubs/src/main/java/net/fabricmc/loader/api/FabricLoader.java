@@ -4,11 +4,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.JsonElement;
@@ -17,10 +15,7 @@ import com.google.gson.JsonParser;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 
-/**
- * Stand-in for the Fabric loader: the game directory is the working directory, and each fabric.mod.json on
- * the classpath names its mod's entry points and mixin configs.
- */
+/** Stand-in for the Fabric loader: the game directory is the working directory; fabric.mod.json names the entry points. */
 public final class FabricLoader {
 	private static final FabricLoader INSTANCE = new FabricLoader();
 
@@ -41,17 +36,13 @@ public final class FabricLoader {
 		}
 	}
 
-	/** The strings listed at a path of keys, such as "mixins", in every fabric.mod.json. */
+	/** The strings listed at a path of keys, such as "mixins", in the mod's fabric.mod.json. */
 	public static List<String> modJson(String... keys) {
 		List<String> values = new ArrayList<>();
-		try {
-			for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-				try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-					JsonElement node = JsonParser.parseReader(in);
-					for (String key : keys) node = node == null ? null : node.getAsJsonObject().get(key);
-					if (node != null) node.getAsJsonArray().forEach(value -> values.add(value.getAsString()));
-				}
-			}
+		try (Reader in = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
+			JsonElement node = JsonParser.parseReader(in);
+			for (String key : keys) node = node == null ? null : node.getAsJsonObject().get(key);
+			if (node != null) node.getAsJsonArray().forEach(value -> values.add(value.getAsString()));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

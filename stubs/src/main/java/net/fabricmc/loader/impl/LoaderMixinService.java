@@ -26,11 +26,8 @@ import org.spongepowered.asm.service.*;
 import net.fabricmc.loader.api.FabricLoader;
 
 /**
- * Stand-in for the Fabric loader's mixin start. As a java agent (the stubs jar's Premain-Class) it boots the
- * Mixin library, adds the mixin configs that fabric.mod.json lists, and hands each game class to Mixin's
- * transformer as it loads. As the Mixin service (registered in META-INF/services) it serves class bytes from
- * the classpath through ASM's ClassReader, starts in phase DEFAULT and keeps the transformer factory that
- * Mixin offers; it keeps no class tracker, audit trail or other transformers.
+ * Stand-in for the Fabric loader's mixin start: a java agent that boots Mixin with the mod's mixin configs and
+ * hands each game class to Mixin's transformer as it loads, and the Mixin service that serves class bytes.
  */
 public class LoaderMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
 	private static IMixinTransformerFactory transformerFactory;
@@ -46,7 +43,7 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
 				try {
 					return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
 				} catch (Throwable e) {
-					e.printStackTrace(); // the JVM would drop it silently and load the class unwoven
+					e.printStackTrace(); // else the JVM drops it silently
 					throw e;
 				}
 			}
