@@ -83,9 +83,8 @@ class TotemDamageableTest {
 	// ---- lives ----
 
 	@Test
-	void givenTotemCarriesLivesAndIsNormalisedOnInsert() {
-		act("give p");
-		assertEquals("0/3", lives(slot(0)));
+	void everyTotemCarriesLivesAndIsNormalisedOnInsert() {
+		assertEquals("0/3", lives(new class_1799(class_1802.field_8288)));
 		class_1799 worn = new class_1799(class_1802.field_8288);
 		worn.method_57379(class_9334.field_49629, 9);
 		p().method_31548().method_7394(worn);
