@@ -27,7 +27,7 @@ public final class FabricLoader {
 		return Path.of("config").toAbsolutePath();
 	}
 
-	/** Creates and calls the entry points of one side, "main" or "client", of every mod. */
+	/** Creates and calls the entry points of one side, "main" or "client". */
 	public void invokeEntrypoints(String side) throws ReflectiveOperationException {
 		for (String name : modJson("entrypoints", side)) {
 			Object entrypoint = Class.forName(name).getConstructor().newInstance();
