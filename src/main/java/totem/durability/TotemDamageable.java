@@ -7,6 +7,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_11560;
 import net.minecraft.class_12087;
 import net.minecraft.class_12094;
 import net.minecraft.class_1661;
@@ -46,7 +47,8 @@ public class TotemDamageable implements ModInitializer {
 		DefaultItemComponentEvents.MODIFY.register(context ->
 				context.modify(class_1802.field_8288, builder -> {
 					// This value is read when the callback runs, not on each later command.
-					// /totemlives therefore rewrites existing stacks itself.
+					// /totemlives therefore rewrites existing stacks itself, and later totems
+					// are raised by getEffectiveMaxLives.
 					builder.method_57840(class_9334.field_50072, TOTEM_LIVES);
 					builder.method_57840(class_9334.field_49629, 0);
 				})
@@ -209,8 +211,9 @@ public class TotemDamageable implements ModInitializer {
 		// Without a server there is nothing to check the permission against, so access is denied.
 		if (server == null) return false;
 
-		// Singleplayer: allow any player source.
-		if (server.method_3724() && source.method_44023() != null) return true;
+		// Singleplayer: allow the world's host, not guests who join when it is opened to the network.
+		if (server.method_3724() && source.method_44023() != null
+				&& server.method_19466(new class_11560(source.method_44023().method_7334()))) return true;
 
 		// Otherwise require permission level 2.
 		return source.method_75037().hasPermission(
@@ -239,8 +242,9 @@ public class TotemDamageable implements ModInitializer {
 
 		int cap = Math.max(1, TOTEM_LIVES_CAP);
 
-		int max = stack.method_58695(class_9334.field_50072, base);
-		// For example, with cap 20 a stored max of 35 yields 20, and a stored 0 yields 1.
+		// A max below the base, such as the default fixed at start, reads as the base.
+		int max = Math.max(base, stack.method_58695(class_9334.field_50072, base));
+		// For example, with cap 20 a stored max of 35 yields 20.
 		return class_3532.method_15340(max, 1, cap);
 	}
 

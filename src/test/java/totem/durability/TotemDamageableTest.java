@@ -100,6 +100,8 @@ class TotemDamageableTest {
 		assertEquals("Totem lives set to 5 (was 3).", act("/totemlives 5"));
 		assertEquals("0/6", lives(slot(0)));
 		assertEquals("0/5", lives(slot(2)));
+		act("give p");
+		assertEquals("0/5", lives(slot(1)));
 		assertTrue(config().contains("\"totemLives\":5"));
 		act("/totemlives 3");
 		assertEquals("0/5", lives(slot(2)));
@@ -228,12 +230,14 @@ class TotemDamageableTest {
 	}
 
 	@Test
-	void adminCommandsOnlyForConsoleLevelTwoOrSingleplayer() {
+	void adminCommandsOnlyForConsoleLevelTwoOrSingleplayerHost() {
 		assertEquals("Refused: p /totemlives 4: Not permitted: totemlives", act("p /totemlives 4"));
 		act("join op 2");
 		assertEquals("op: Totem lives set to 4 (was 3).", act("op /totemlives 4"));
 		server.singleplayer = true;
 		assertEquals("p: Totem lives set to 5 (was 4).", act("p /totemlives 5"));
+		act("join guest");
+		assertEquals("Refused: guest /totemlives 6: Not permitted: totemlives", act("guest /totemlives 6"));
 		assertEquals("Refused: /totemlives 101: Expected a whole number from 1 to 100, found 101", act("/totemlives 101"));
 		assertEquals(5, TOTEM_LIVES);
 	}

@@ -5,7 +5,7 @@ public class class_1706 extends class_1703 {
 	private final class_1735[] slots = {new class_1735(), new class_1735(), new class_1735()};
 	/** levelCost */
 	private final class_3915 field_7770 = new class_3915();
-	/** repairItemUsage: how many items the right input loses when the output is taken */
+	/** repairItemUsage: what the right input loses */
 	private int field_7776;
 
 	/** getSlot */ public class_1735 method_7611(int index) { return slots[index]; }

@@ -1,5 +1,7 @@
 package net.minecraft;
 
+import com.mojang.authlib.GameProfile;
+
 import net.minecraft.server.MinecraftServer;
 
 /** Stand-in for the game's ServerPlayerEntity (class_3222): a named player with a permission level and two inventories. */
@@ -22,6 +24,7 @@ public class class_3222 extends class_1309 {
 
 	/** getInventory */ public class_1661 method_31548() { return inventory; }
 	/** getEnderChestInventory */ public class_1730 method_7274() { return enderChest; }
+	/** getGameProfile */ public GameProfile method_7334() { return new GameProfile(name); }
 
 	/** The main hand holds inventory slot 0, the off hand slot 40. */
 	@Override

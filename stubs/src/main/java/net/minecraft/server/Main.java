@@ -34,7 +34,7 @@ public final class Main {
 		return new MinecraftServer(client);
 	}
 
-	/** /command, player /command, join player [level], give player [ender], hit player, anvil player a b, inv player */
+	/** One action, as the README lists them. */
 	public static void act(MinecraftServer server, String line) {
 		String[] words = line.trim().split(" +");
 		String command = line.substring(line.indexOf('/') + 1);

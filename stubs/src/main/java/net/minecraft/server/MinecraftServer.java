@@ -6,6 +6,7 @@ import java.util.List;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.minecraft.class_11560;
 import net.minecraft.class_2168;
 import net.minecraft.class_3324;
 
@@ -31,6 +32,11 @@ public class MinecraftServer {
 	/** isSingleplayer */
 	public boolean method_3724() {
 		return singleplayer;
+	}
+
+	/** isHost: in singleplayer, the first player to join; later ones are guests. */
+	public boolean method_19466(class_11560 entry) {
+		return singleplayer && entry.profile().name().equals(playerManager.players.keySet().iterator().next());
 	}
 
 	public void show(String line) {

@@ -40,12 +40,7 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
 			@Override
 			public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
 				if (name == null || !name.startsWith("net/minecraft/")) return null;
-				try {
-					return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-				} catch (Throwable e) {
-					e.printStackTrace(); // else the JVM drops it silently
-					throw e;
-				}
+				return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
 			}
 		});
 	}

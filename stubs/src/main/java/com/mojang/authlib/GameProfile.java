@@ -1,0 +1,4 @@
+package com.mojang.authlib;
+
+/** Stand-in for authlib's GameProfile: a player's name. */
+public record GameProfile(String name) {}
