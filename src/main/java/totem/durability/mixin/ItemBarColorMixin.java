@@ -29,7 +29,7 @@ public class ItemBarColorMixin {
     int remaining = Math.max(0, max - dmg);
 
     // Guard keeps a zero max from dividing by zero; t runs from 1 when full to 0 when empty.
-    float t = (max <= 0) ? 0f : (float) remaining / (float) max;
+    float t = (max <= 0) ? 0f : (float) remaining / max;
 
     // green -> yellow -> red
     float hue = (1.0f / 3.0f) * t;
