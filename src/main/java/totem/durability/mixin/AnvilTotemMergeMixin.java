@@ -28,12 +28,10 @@ public class AnvilTotemMergeMixin {
   private void totemdamageable$mergeTotems(CallbackInfo ci) {
     class_1706 self = (class_1706) (Object) this;
 
-    var s1 = self.method_7611(0);
-    var s2 = self.method_7611(1);
     var outSlot = self.method_7611(2);
 
-    class_1799 left = s1.method_7677();
-    class_1799 right = s2.method_7677();
+    class_1799 left = self.method_7611(0).method_7677();
+    class_1799 right = self.method_7611(1).method_7677();
 
     if (!left.method_31574(class_1802.field_8288) || !right.method_31574(class_1802.field_8288)) return;
 
